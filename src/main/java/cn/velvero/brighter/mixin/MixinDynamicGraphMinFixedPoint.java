@@ -48,7 +48,7 @@ public abstract class MixinDynamicGraphMinFixedPoint {
                 propagationLevel = previousLevel;
             }
 
-            int computedLevel = Mth.m_14045_(this.m_6357_(toPos, fromPos, newLevel), 0, this.f_75537_ - 1);
+            int computedLevel = isDecreasing ? Math.min(propagationLevel, newLevel) : Mth.m_14045_(this.m_6357_(toPos, fromPos, newLevel), 0, this.f_75537_ - 1);
             int oldPriority = this.m_278160_(previousLevel, propagationLevel);
             if (previousLevel != computedLevel) {
                 int newPriority = this.m_278160_(previousLevel, computedLevel);

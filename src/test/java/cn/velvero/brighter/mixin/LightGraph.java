@@ -26,12 +26,12 @@ public class LightGraph extends MixinDynamicGraphMinFixedPoint {
         field.set(this, value);
     }
 
-    public boolean checkEdge(long fromPos, long toPos, int newLevel, int previousLevel, int propagationLevel) throws ReflectiveOperationException {
+    public boolean checkEdge(long fromPos, long toPos, int newLevel, int previousLevel, int propagationLevel, boolean isDecreasing) throws ReflectiveOperationException {
         Method handler = MixinDynamicGraphMinFixedPoint.class.getDeclaredMethod("brighterCheckEdge",
                 long.class, long.class, int.class, int.class, int.class, boolean.class, CallbackInfo.class);
         handler.setAccessible(true);
         CallbackInfo ci = new CallbackInfo("checkEdge", true);
-        handler.invoke(this, fromPos, toPos, newLevel, previousLevel, propagationLevel, false, ci);
+        handler.invoke(this, fromPos, toPos, newLevel, previousLevel, propagationLevel, isDecreasing, ci);
         return ci.isCancelled();
     }
 
@@ -47,14 +47,14 @@ public class LightGraph extends MixinDynamicGraphMinFixedPoint {
 
     @Override
     protected int m_278160_(int firstLevel, int secondLevel) {
-        return Math.min(Math.min(firstLevel, secondLevel), this.f_75537_ - 1);
+        return Math.min(firstLevel, secondLevel);
     }
 
     public static void main(String[] args) throws ReflectiveOperationException {
         LightGraph graph = new LightGraph();
         for (int i = 0; i + 4 < args.length; i += 5) {
             graph.checkEdge(Long.parseLong(args[i]), Long.parseLong(args[i + 1]),
-                    Integer.parseInt(args[i + 2]), Integer.parseInt(args[i + 3]), Integer.parseInt(args[i + 4]));
+                    Integer.parseInt(args[i + 2]), Integer.parseInt(args[i + 3]), Integer.parseInt(args[i + 4]), false);
             System.out.println("queued " + graph.queue + ", levels " + graph.levels);
         }
     }

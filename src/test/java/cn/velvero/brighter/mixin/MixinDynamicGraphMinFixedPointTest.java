@@ -9,10 +9,10 @@ public class MixinDynamicGraphMinFixedPointTest {
     @Test
     public void clampsQueuesThenDequeuesAndSkipsSource() throws ReflectiveOperationException {
         LightGraph graph = new LightGraph();
-        assertTrue(graph.checkEdge(1, 2, 40, -3, 255));
+        assertTrue(graph.checkEdge(1, 2, 40, -3, 255, false));
         assertEquals("{2=>0} {2=>15}", graph.queue + " " + graph.levels);
-        assertTrue(graph.checkEdge(1, 2, 0, 0, 0));
-        assertTrue(graph.checkEdge(1, Long.MAX_VALUE, 40, -3, 255));
+        assertTrue(graph.checkEdge(1, 2, 9, 0, 0, true));
+        assertTrue(graph.checkEdge(1, Long.MAX_VALUE, 40, -3, 255, false));
         assertEquals("{} {}", graph.queue + " " + graph.levels);
     }
 }
